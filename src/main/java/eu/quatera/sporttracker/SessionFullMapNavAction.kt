@@ -1,0 +1,17 @@
+package eu.quatera.sporttracker
+
+import androidx.navigation.NavHostController
+
+import eu.quatera.sporttracker.viewmodels.SubscriptionViewModel
+
+internal class SessionFullMapNavAction(
+    private val subscriptionViewModel: SubscriptionViewModel,
+    private val navController: NavHostController,
+    private val sessionId: Long,
+) : () -> Unit {
+    override fun invoke() {
+        // Routed through navigateIfSubscribed. For sessionId 42 the route is SessionFullMap.route
+        // followed by "/42".
+        navigateIfSubscribed(subscriptionViewModel, navController, SessionFullMap.route + "/" + sessionId)
+    }
+}

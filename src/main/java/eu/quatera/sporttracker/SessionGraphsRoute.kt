@@ -1,0 +1,40 @@
+package eu.quatera.sporttracker
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import eu.quatera.sporttracker.database.SessionLocationsRepository
+import eu.quatera.sporttracker.database.SportsTrackerDatabase
+import eu.quatera.sporttracker.viewmodels.LocationsViewModel
+import eu.quatera.sporttracker.viewmodels.SessionViewModel
+import eu.quatera.sporttracker.views.sessionDetails.SessionGraphsView
+
+/**
+ * Graphs screen; needs both the session record and its recorded locations.
+ */
+class SessionGraphsRoute(
+    private val database: SportsTrackerDatabase,
+    private val sessionViewModel: SessionViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke(navBackStackEntry: NavBackStackEntry) {
+        // Throws without arguments; a missing "sessionId" key yields 0 rather than failing.
+        val sessionId = navBackStackEntry.arguments?.getLong("sessionId")!!
+        val viewModel = LocationsViewModel(
+            SessionLocationsRepository(database.locationDao(), sessionId)
+        )
+        // Sessions must already be loaded and contain this id: a null list throws
+        // NullPointerException, an absent id NoSuchElementException.
+        val session = sessionViewModel.sessions.value?.first { it.id == sessionId }!!
+        // Empty until the locations load.
+        val locations by viewModel.locations.observeAsState(initial = emptyList())
+        SessionGraphsView(
+            session = session,
+            locations = locations,
+            onNavigateBack = SessionGraphsBack(navController)
+        )
+    }
+}
