@@ -50,14 +50,14 @@ fun SessionRow(session: Session, modifier: Modifier = Modifier) {
 
         // The caller's modifier applies only to this text column, not to the whole row.
         Column(modifier = modifier, verticalArrangement = Arrangement.Top) {
-            SessionSingleStatView(title = "Date", value = session.startDate.toLocalizedString())
+            SessionSingleStatView(description = "Date", value = session.startDate.toLocalizedString())
             Row(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Start
             ) {
-                SessionSingleStatView(title = "Distance", value = session.distance.toDistanceString())
+                SessionSingleStatView(description = "Distance", value = session.distance.toDistanceString())
                 Spacer(Modifier.width(20.dp))
-                SessionSingleStatView(title = "Duration", value = session.duration.toTimeString())
+                SessionSingleStatView(description = "Duration", value = session.duration.toTimeString())
             }
 
         }

@@ -21,19 +21,19 @@ fun SessionStatsView(
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // Equal weights split the row evenly, so each stat in a pair takes half the width.
-            SessionSingleStatView(modifier = Modifier.weight(1f), label = "Distance", value = session.distance.toDistanceString())
-            SessionSingleStatView(modifier = Modifier.weight(1f),label = "Duration", value = session.duration.toTimeString())
+            SessionSingleStatView(modifier = Modifier.weight(1f), description = "Distance", value = session.distance.toDistanceString())
+            SessionSingleStatView(modifier = Modifier.weight(1f),description = "Duration", value = session.duration.toTimeString())
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // Average speed is computed here as distance divided by duration, in the units those
             // fields hold: 1000 over 200 gives 5.
-            SessionSingleStatView(modifier = Modifier.weight(1f),label = "Avg. speed", value = (session.distance / session.duration).toSpeedString())
-            SessionSingleStatView(modifier = Modifier.weight(1f),label = "Max. speed", value = session.maxSpeed.toSpeedString())
+            SessionSingleStatView(modifier = Modifier.weight(1f),description = "Avg. speed", value = (session.distance / session.duration).toSpeedString())
+            SessionSingleStatView(modifier = Modifier.weight(1f),description = "Max. speed", value = session.maxSpeed.toSpeedString())
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // Without a weight, the single pace stat takes only its own width instead of filling
             // the row.
-            SessionSingleStatView(label = "Avg. pace", value = session.getPace().toTimeString())
+            SessionSingleStatView(description = "Avg. pace", value = session.getPace().toTimeString())
         }
     }
 }

@@ -22,7 +22,7 @@ class ChooseSportContent(
                 }
                 // The session starts before its sport id is set.
                 sessionTrackingViewModel.startSession()
-                sessionTrackingViewModel.setSportId(sport = it.id)
+                sessionTrackingViewModel.sportId = it.id
             },
             { navController.popBackStack() })
     }

@@ -47,7 +47,7 @@ class MainActivity : ComponentActivity() {
                 MyApp(
                     sessionViewModel = sessionViewModel,
                     sessionTrackingViewModel = sessionTrackingViewModel,
-                    sportsTrackerDatabase = database.value
+                    database = database.value
                 )
             }
         }

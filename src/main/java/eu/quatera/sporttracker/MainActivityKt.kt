@@ -86,12 +86,12 @@ fun MyAppNavHost(
         modifier = modifier
     ) {
         composable(SessionsList.route) {
-            sessionsListScreen(
+            SessionsListContent(
                 modifier,
                 sessionViewModel,
                 controller,
                 sessionTrackingViewModel
-            )
+            )(it)
         }
 
         // session details.
@@ -99,7 +99,7 @@ fun MyAppNavHost(
             route = SessionDetails.routeWithArgs,
             arguments = SessionDetails.arguments
         ) {
-            sessionDetailsScreen(database, modifier, sessionViewModel, controller, subscriptionViewModel)
+            SessionDetailsEntryContent(database, modifier, sessionViewModel, controller, subscriptionViewModel)(it)
         }
 
         // Session recording screen
@@ -108,7 +108,7 @@ fun MyAppNavHost(
         ) {
             // Receives the State holder rather than its value, so later reads see the review date
             // once it loads or is saved.
-            sessionRecordingScreen(sessionTrackingViewModel, controller, sessionViewModel,reviewDate,context,dataStorage)
+            SessionRecordingEntryContent(sessionTrackingViewModel, controller, sessionViewModel,reviewDate,context,dataStorage)(it)
         }
 
         // Session full map screen.
@@ -116,7 +116,7 @@ fun MyAppNavHost(
             route = SessionFullMap.routeWithArgs,
             arguments = SessionFullMap.arguments
         ) {
-            sessionFullMapScreen(database, controller)
+            SessionFullMapRoute(database, controller)(it)
         }
 
         // Session high speeds screen.
@@ -124,7 +124,7 @@ fun MyAppNavHost(
             route = SessionHighSpeeds.routeWithArgs,
             arguments = SessionHighSpeeds.arguments
         ) {
-            sessionHighSpeedsScreen(database, controller)
+            SessionHighSpeedsFullRoute(database, controller)(it)
         }
 
         // Session splits screen.
@@ -132,7 +132,7 @@ fun MyAppNavHost(
             route = SessionSplits.routeWithArgs,
             arguments = SessionSplits.arguments
         ) {
-            sessionSplitsScreen(sessionViewModel, database, controller)
+            SessionSplitsFullRoute(sessionViewModel, database, controller)(it)
         }
 
         // Session notes screen.
@@ -140,7 +140,7 @@ fun MyAppNavHost(
             route = SessionNotes.routeWithArgs,
             arguments = SessionNotes.arguments
         ) {
-            sessionNotesScreen(database, sessionViewModel, controller)
+            SessionNotesRoute(database, sessionViewModel, controller)(it)
         }
 
         // Session horse gaits screen.
@@ -148,7 +148,7 @@ fun MyAppNavHost(
             route = SessionHorseGaits.routeWithArgs,
             arguments = SessionHorseGaits.arguments
         ) {
-            sessionHorseGaitsScreen(database, controller)
+            SessionHorseGaitsRoute(database, controller)(it)
         }
 
         // Session graphs screen.
@@ -156,28 +156,28 @@ fun MyAppNavHost(
             route = SessionGraphs.routeWithArgs,
             arguments = SessionGraphs.arguments
         ) {
-            sessionGraphsScreen(database, sessionViewModel, controller)
+            SessionGraphsRoute(database, sessionViewModel, controller)(it)
         }
 
         // Subscription screen
         composable(
             route = SubscriptionNav.route
         ) {
-            subscriptionScreen(subscriptionViewModel, controller)
+            SubscriptionContent(subscriptionViewModel, controller)(it)
         }
 
         // Subscription benefits screen
         composable(
             route = SubscriptionBenefitsNav.route
         ) {
-            subscriptionBenefitsScreen(controller)
+            SubscriptionBenefitsContent(controller)(it)
         }
 
         // Choose sport screen.
         composable(
             route = ChooseSport.route
         ) {
-            chooseSportScreen(controller, sessionTrackingViewModel)
+            ChooseSportContent(controller, sessionTrackingViewModel)(it)
         }
 
         // Share session screen.
@@ -185,7 +185,7 @@ fun MyAppNavHost(
             route = SessionShare.routeWithArgs,
             arguments = SessionShare.arguments
         ) {
-            sessionShareScreen(sessionViewModel, controller)
+            SessionShareEntryContent(sessionViewModel, controller)(it)
         }
     }
 }

@@ -34,7 +34,7 @@ internal class SessionDetailsEntryContent(
         // Not remembered, so each recomposition builds a new LocationsViewModel and repository
         // scoped to this session's locations.
         val locationsViewModel = LocationsViewModel(
-            repository = SessionLocationsRepository(database.locationDao(), sessionId),
+            sessionLocationsRepository = SessionLocationsRepository(database.locationDao(), sessionId),
         )
 
         // Every open action except openShare checks the subscription before navigating. Delete and
@@ -45,14 +45,14 @@ internal class SessionDetailsEntryContent(
             sessionId = sessionId,
             locationsViewModel = locationsViewModel,
             onDelete = SessionDetailsDeleteAction(sessionViewModel, navController),
-            navigateUp = SessionDetailsBackAction(navController),
-            openFullMap = SessionFullMapNavAction(subscriptionViewModel, navController, sessionId),
-            openHighSpeeds = SessionHighSpeedsNavAction(subscriptionViewModel, navController, sessionId),
-            openSplits = SessionSplitsNavAction(subscriptionViewModel, navController, sessionId),
-            openNotes = SessionNotesNavAction(subscriptionViewModel, navController, sessionId),
-            openHorseGaits = SessionHorseGaitsNavAction(subscriptionViewModel, navController, sessionId),
-            openGraphs = SessionGraphsNavAction(subscriptionViewModel, navController, sessionId),
-            openShare = SessionShareNavAction(navController, sessionId),
+            onNavigateBack = SessionDetailsBackAction(navController),
+            onNavigateToMaps = SessionFullMapNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToHighSpeeds = SessionHighSpeedsNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToSplits = SessionSplitsNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToNotes = SessionNotesNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToHorseGaits = SessionHorseGaitsNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToGraphs = SessionGraphsNavAction(subscriptionViewModel, navController, sessionId),
+            onNavigateToShare = SessionShareNavAction(navController, sessionId),
         )
     }
 }

@@ -11,7 +11,7 @@ import eu.quatera.sporttracker.viewmodels.SessionViewModel
 internal class SessionRecordingDoneAction(
     private val navController: NavHostController,
     private val sessionViewModel: SessionViewModel,
-    private val reviewDate: State<Long>,
+    private val reviewDate: State<Long?>,
     private val context: Context,
     private val dataStorage: StorageManager,
 ) : () -> Unit {

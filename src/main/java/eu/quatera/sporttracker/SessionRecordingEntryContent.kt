@@ -20,7 +20,7 @@ internal class SessionRecordingEntryContent(
     private val sessionTrackingViewModel: SessionTrackingViewModel,
     private val navController: NavHostController,
     private val sessionViewModel: SessionViewModel,
-    private val reviewDate: State<Long>,
+    private val reviewDate: State<Long?>,
     private val context: Context,
     private val dataStorage: StorageManager,
 ) : @Composable (NavBackStackEntry) -> Unit {

@@ -21,7 +21,7 @@ internal class SessionShareEntryContent(
         val session: Session = sessionViewModel.sessions.value!!.first { it.id == sessionId }
         SessionShareView(
             session = session,
-            navigateUp = SessionShareNavigateUp(navController),
+            onNavigateBack = PopBackStackAction(navController),
         )
     }
 }

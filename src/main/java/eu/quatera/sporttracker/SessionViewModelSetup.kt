@@ -1,6 +1,9 @@
 package eu.quatera.sporttracker
 
 import android.content.Context
+import eu.quatera.sporttracker.database.LocationsRepository
+import eu.quatera.sporttracker.database.SessionsRepository
+import eu.quatera.sporttracker.database.SportsTrackerDatabase
 import eu.quatera.sporttracker.viewmodels.SessionViewModel
 
 // Function to setup SessionViewModel
@@ -16,3 +19,20 @@ suspend fun setUpSessionViewModel(context: Context) {
         locationsRepository.value
     )
 }
+
+// One-off start-up work, as in setUpSessionViewModel: a SessionViewModel over the two repositories
+fun startupEffect(
+    context: Context,
+    locationsRepository: LocationsRepository,
+    sessionsRepository: SessionsRepository
+) {
+    SessionViewModel(sessionsRepository, locationsRepository)
+}
+
+fun createDatabase(context: Context): SportsTrackerDatabase = SportsTrackerDatabase.getDatabase(context)
+
+fun createSessionsRepository(database: Lazy<SportsTrackerDatabase>) =
+    SessionsRepository(database.value.sessionDao(), database.value.locationDao())
+
+fun createLocationsRepository(database: Lazy<SportsTrackerDatabase>) =
+    LocationsRepository(database.value.locationDao())

@@ -23,13 +23,13 @@ class SessionsListContent(
         SessionsListView(
             modifier = modifier
                 .padding(8.dp),
-            onSessionClick = { id ->
+            onNavigateToSessionDetails = { id ->
                 navController.navigate(route = SessionDetails.route + "/$id") {
                     // A repeated tap while details is on top does not push a second copy.
                     launchSingleTop = true
                 }
             },
-            onStart = {
+            onNavigateToSessionRecording = {
                 if (sessionTrackingViewModel.permissionManager.checkPermissions()) {
                     // Recording is opened and started only when location permissions are already
                     // granted.

@@ -13,8 +13,8 @@ class SubscriptionBenefitsContent(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Checkout pushes the subscription screen above this one, so its back returns here.
         SubscriptionBenefitsView(
-            onBackClick = { navController.popBackStack() },
-            onCheckoutClick = { navController.navigate(route = SubscriptionNav.route) }
+            onNavigateBack = { navController.popBackStack() },
+            navigateToSubscription = { navController.navigate(route = SubscriptionNav.route) }
         )
     }
 }

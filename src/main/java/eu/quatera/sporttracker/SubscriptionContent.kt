@@ -15,7 +15,7 @@ class SubscriptionContent(
         // Back pops this entry, returning to whichever screen opened it.
         SubscriptionView(
             subscriptionViewModel,
-            onBackClick = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

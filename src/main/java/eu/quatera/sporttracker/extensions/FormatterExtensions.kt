@@ -16,7 +16,7 @@ import kotlin.math.floor
  * reached only for zero or negative input.
  */
 fun Float.toDistanceString(): String {
-    return if(UnitLocale.unitLocale == UnitLocale.IMPERIAL){
+    return if(UnitLocale.getUnitLocale() == UnitLocale.IMPERIAL){
         val miles = 0.000621371
         val milesEstimate = this * miles
         if(milesEstimate > 0){
@@ -40,7 +40,7 @@ fun Float.toDistanceString(): String {
  * The receiver is treated as metres per second, e.g. 10f gives "36 km/h" or "22 mph".
  */
 fun Float.toSpeedString(): String{
-    return if(UnitLocale.unitLocale == UnitLocale.IMPERIAL){
+    return if(UnitLocale.getUnitLocale() == UnitLocale.IMPERIAL){
         val mPerH = 2.23694
         val speed = this * mPerH
         speed.format(0) + " mph"

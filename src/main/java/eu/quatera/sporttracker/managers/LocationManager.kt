@@ -45,7 +45,7 @@ class LocationManager(private val context: Context) {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Bound to LocationService, cast the IBinder and get the service instance.
             val binder = service as LocationService.LocalBinder
-            mService = binder.getService()
+            mService = binder.service
             bound = true
         }
 

@@ -91,7 +91,7 @@ class SplitsManager {
         var distance = 0.0
 
         for (currentLocation in locations) {
-            distance += distanceTo(currentLocation, lastLocation)
+            distance += currentLocation.distanceTo(lastLocation)
 
             if (distance > distanceGoal) {
                 return currentLocation

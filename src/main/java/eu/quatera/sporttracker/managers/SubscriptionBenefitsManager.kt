@@ -27,11 +27,11 @@ class SubscriptionBenefitsManager {
                 ),
                 Pair(
                     "Can I get a refund if I change my mind?",
-                    "You can get a refund 30 days after purchase, to get a refund contact support: ${FlavorManger.getSupportEmail()}"
+                    "You can get a refund 30 days after purchase, to get a refund contact support: ${FlavorManger.supportEmail}"
                 ),
                 Pair(
                     "How can I get help?",
-                    "Just write a message to ${FlavorManger.getSupportEmail()}"
+                    "Just write a message to ${FlavorManger.supportEmail}"
                 ),
             )
 

@@ -77,26 +77,29 @@ class SessionTrackingViewModel(private val activity: ComponentActivity, private 
     }
 
     fun finishSession() {
-        val locations = locationManager.locations
+        val locations = locationManager.getLocations()
         // Duration is recomputed here rather than read from the timer-updated field, which can lag
         // by up to a second.
         val session = Session(
+            id = startTime,
             duration = ((System.currentTimeMillis() - startTime) / 1000),
             startDate = startDate,
             endDate = Date(),
             distance = distance,
             maxSpeed = maxSpeed,
+            note = null,
             sportId = sportId
         )
         val dmLocations = mutableListOf<Location>()
         for (location in locations) {
             dmLocations.add(
                 Location(
-                    locationLat = location.latitude,
-                    locationLong = location.longitude,
-                    locationTimestamp = location.time,
-                    locationSpeed = location.speed,
-                    locationAltitude = location.altitude
+                    lat = location.latitude,
+                    lng = location.longitude,
+                    timestamp = location.time,
+                    speed = location.speed,
+                    altitude = location.altitude,
+                    sessionId = 0
                 )
             )
         }

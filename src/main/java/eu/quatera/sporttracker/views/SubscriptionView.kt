@@ -48,7 +48,7 @@ fun SubscriptionView(subscriptionViewModel: SubscriptionViewModel, onNavigateBac
     }
 
     Column(modifier = Modifier) {
-        MyTopBar("", onBackClicked = onNavigateBack)
+        MyTopBar("", onNavigateBack = onNavigateBack)
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(8.dp),

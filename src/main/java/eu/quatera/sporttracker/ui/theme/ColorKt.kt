@@ -25,5 +25,5 @@ val LightGreen = Color(0xFF5C9489)
  */
 val DarkBlue = Color(0xFF009BC6)
 val LightBlue = Color(0xFF00C1F6)
-val LightBlueHighSpeeds = Color(0xFF98E2FB)
-val LightGreenSplits = Color(0xFFCEFAD0)
+val lightBlueHighSpeeds = Color(0xFF98E2FB)
+val lightGreenSplits = Color(0xFFCEFAD0)

@@ -67,7 +67,7 @@ fun SportTrackerTheme(
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = myTypography,
+        typography = Typography,
         content = content
     )
 

@@ -53,7 +53,7 @@ fun SessionGraphsView(
                     modifier = graphModifier,
                     locations.map { PointF((it.timestamp - start).toFloat(), it.speed) },
                     session.duration,
-                    ::toSpeedString,
+                    Float::toSpeedString,
                     colors = listOf(Color(0xFFFFEF15), Color(0xFFE11D1D))
                 )
 
@@ -72,7 +72,7 @@ fun SessionGraphsView(
                         else PointF((it.timestamp - start).toFloat(), 0F)
                     },
                     session.duration,
-                    { toTimeString(it.toLong()) },
+                    { it.toLong().toTimeString() },
                     colors = listOf(Color(0xFFB6F0FF), Color(0xFF6385EA))
                 )
 
@@ -87,7 +87,7 @@ fun SessionGraphsView(
                         PointF((it.timestamp - start).toFloat(), it.altitude.toFloat())
                     },
                     session.duration,
-                    ::toDistanceString,
+                    Float::toDistanceString,
                     colors = listOf(Color(0xFF5FDB00), Color(0xFF217600))
                 )
 
@@ -112,7 +112,7 @@ fun SessionGraphsView(
                         PointF((it.timestamp - start).toFloat(), dist)
                     },
                     session.duration,
-                    ::toDistanceString,
+                    Float::toDistanceString,
                     colors = listOf(Color(0xFFA9FF67), Color(0xFF2FAF00))
                 )
 

@@ -33,34 +33,34 @@ fun SessionHorseGaitsView(locations: List<Location>, onNavigateBack: () -> Unit)
     horseGaitsManager.analyzeGaits()
 
     Column (modifier = Modifier) {
-        MyTopBar(title = "Horse gaits", onBackNavigation = onNavigateBack)
+        MyTopBar(title = "Horse gaits", onNavigateBack = onNavigateBack)
         Column (Modifier.padding(8.dp)) {
 
-            Text(text = "Walk " + horseGaitsManager.getStepPercentage().toPercentString(), style = MaterialTheme.typography.headlineMedium)
+            Text(text = "Walk " + horseGaitsManager.stepPercentage.toPercentString(), style = MaterialTheme.typography.headlineMedium)
             Spacer(modifier = Modifier.height(5.dp))
             Row(modifier = Modifier) {
                 // Equal weights split the row evenly between distance and duration; the trot and
                 // canter rows keep the same layout.
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Distance", subtitle = horseGaitsManager.getDistanceInStep().toDistanceString())
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Duration", subtitle = horseGaitsManager.getTimeInStep().toTimeString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Distance", value = horseGaitsManager.distanceInStep.toDistanceString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Duration", value = horseGaitsManager.timeInStep.toTimeString())
             }
 
             Spacer(modifier = Modifier.height(20.dp))
 
-            Text(text = "Trot " + horseGaitsManager.getTrotPercentage().toPercentString(), style = MaterialTheme.typography.headlineMedium)
+            Text(text = "Trot " + horseGaitsManager.trotPercentage.toPercentString(), style = MaterialTheme.typography.headlineMedium)
             Spacer(modifier = Modifier.height(5.dp))
             Row(modifier = Modifier) {
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Distance", subtitle = horseGaitsManager.getDistanceInTrot().toDistanceString())
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Duration", subtitle = horseGaitsManager.getTimeInTrot().toTimeString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Distance", value = horseGaitsManager.distanceInTrot.toDistanceString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Duration", value = horseGaitsManager.timeInTrot.toTimeString())
             }
 
             Spacer(modifier = Modifier.height(25.dp))
 
-            Text(text = "Canter " + horseGaitsManager.getCanterPercentage().toPercentString(), style = MaterialTheme.typography.headlineMedium)
+            Text(text = "Canter " + horseGaitsManager.canterPercentage.toPercentString(), style = MaterialTheme.typography.headlineMedium)
             Spacer(modifier = Modifier.height(5.dp))
             Row(modifier = Modifier) {
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Distance", subtitle = horseGaitsManager.getDistanceInCanter().toDistanceString())
-                SessionSingleStatView(modifier = Modifier.weight(1f), title = "Duration", subtitle = horseGaitsManager.getTimeInCanter().toTimeString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Distance", value = horseGaitsManager.distanceInCanter.toDistanceString())
+                SessionSingleStatView(modifier = Modifier.weight(1f), description = "Duration", value = horseGaitsManager.timeInCanter.toTimeString())
             }
         }
     }

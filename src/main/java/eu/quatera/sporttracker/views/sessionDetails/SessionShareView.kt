@@ -51,10 +51,9 @@ fun SessionShareView(session: Session, onNavigateBack: () -> Unit) {
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(8.dp)
-        ) {
-
-        }
+                .padding(8.dp),
+            content = lambda1
+        )
     }
 }
 

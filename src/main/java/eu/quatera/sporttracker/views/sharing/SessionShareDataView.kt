@@ -85,18 +85,18 @@ fun SessionShareDataView(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    SessionShareSingleStatView(title = "Distance", text = session.distance.toDistanceString())
+                    SessionShareSingleStatView(description = "Distance", value = session.distance.toDistanceString())
                     // Average speed is calculated here as distance over duration, so its unit
                     // follows the units of those two fields.
-                    SessionShareSingleStatView(title = "Avg speed", text = (session.distance / session.duration).toSpeedString())
+                    SessionShareSingleStatView(description = "Avg speed", value = (session.distance / session.duration).toSpeedString())
                 }
                 Column(
                     modifier = Modifier.padding(8.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    SessionShareSingleStatView(title = "Duration", text = session.duration.toTimeString())
-                    SessionShareSingleStatView(title = "Pace", text = session.getPace().toTimeString())
+                    SessionShareSingleStatView(description = "Duration", value = session.duration.toTimeString())
+                    SessionShareSingleStatView(description = "Pace", value = session.getPace().toTimeString())
                 }
             }
 

@@ -23,7 +23,7 @@ import eu.quatera.sporttracker.managers.SubscriptionBenefitsManager
 
 @Composable
 fun PremiumFeaturesView() {
-    val premiumFeatures = SubscriptionBenefitsManager.getPremiumFeatures()
+    val premiumFeatures = SubscriptionBenefitsManager.premiumFeatures
 
     Column(
         verticalArrangement = Arrangement.Top,

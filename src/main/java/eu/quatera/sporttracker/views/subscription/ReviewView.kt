@@ -38,7 +38,7 @@ fun ReviewView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        FiveStarsView(size = 25.dp)
+        FiveStarsView(fontSize = 25.dp)
         Text(
             text = title,
             modifier = Modifier.padding(5.dp),
