@@ -2,17 +2,27 @@ package eu.quatera.sporttracker
 
 import android.content.ComponentName
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import com.android.billingclient.api.BillingClient
+import eu.quatera.sporttracker.database.Location
+import eu.quatera.sporttracker.database.Session
+import eu.quatera.sporttracker.database.SessionsRepository
+import eu.quatera.sporttracker.database.SportsTrackerDatabase
+import eu.quatera.sporttracker.managers.StorageManager
 import eu.quatera.sporttracker.services.LocationService
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Date
 
 /**
  * The host's part that Robolectric leaves out: on bindService Android creates LocationService and
@@ -34,9 +44,49 @@ fun ComposeTestRule.texts(): List<String> =
         .fetchSemanticsNodes()
         .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
+/**
+ * Waits up to five seconds for work on Room's and DataStore's threads, running the main looper in
+ * between, as coroutines resume there.
+ */
+fun ComposeTestRule.await(condition: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+        if (condition()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("condition not met in five seconds")
+}
+
 fun ComposeTestRule.screenshot(name: String) {
     File("target").mkdirs()
     File("target/$name.png").outputStream().use {
         onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+}
+
+/**
+ * Clears what one JVM keeps from test to test: the database and DataStore singletons and the
+ * billing stand-in's store.
+ */
+fun resetApp() {
+    val app = RuntimeEnvironment.getApplication()
+    SportsTrackerDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    app.deleteDatabase("sport_tracker_database")
+    val dataStore = StorageManager::class.java.getDeclaredField("dataStore\$delegate")
+        .apply { isAccessible = true }.get(null)
+    dataStore.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(dataStore, null)
+    BillingClient.reset()
+}
+
+/** Launches the app from its start, as the launcher does. */
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+/** Saves a session with its locations through the app's own database and repository. */
+fun saveSession(id: Long, duration: Long, distance: Float, maxSpeed: Float, locations: List<Location> = emptyList()) {
+    val database = SportsTrackerDatabase.getDatabase(RuntimeEnvironment.getApplication())
+    val session = Session(id, duration, Date(id), Date(id + duration * 1000), distance, maxSpeed, null, null)
+    runBlocking {
+        SessionsRepository(database.sessionDao(), database.locationDao()).insertSessionWithLocations(session, locations)
     }
 }
