@@ -1,0 +1,155 @@
+package eu.quatera.sporttracker
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import eu.quatera.sporttracker.database.Location
+import eu.quatera.sporttracker.database.SportsTrackerDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import java.util.Locale
+
+/**
+ * A ride of ten 260 m segments along the equator, 2.6 km in 540 s. Speeds give three sprints above
+ * 6 m/s (75 % of the top 8 m/s); the gaits are walk 220 s, trot 100 s and canter 220 s.
+ */
+val rideSeconds = listOf(0, 60, 120, 180, 240, 300, 340, 380, 420, 480, 540)
+val rideSpeeds = listOf(2f, 2f, 8f, 8f, 4f, 7f, 4f, 2f, 6.5f, 2f, 2f)
+fun ride(sessionId: Long = 0) = rideSeconds.indices.map {
+    Location(
+        lat = 0.0, lng = it * 260 / 111_319.4908, timestamp = 1_000_000L + rideSeconds[it] * 1000L,
+        speed = rideSpeeds[it], altitude = 100.0 + it, sessionId = sessionId
+    )
+}
+
+/** Jobs 5, 7 to 12 and 17: a saved session's details and its premium screens. */
+@RunWith(AndroidJUnit4::class)
+class SessionDetailsTest {
+    @get:Rule
+    val app = createEmptyComposeRule()
+    private val database get() = SportsTrackerDatabase.getDatabase(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun setUp() {
+        resetApp()
+        Locale.setDefault(Locale.UK)
+        BillingClient.purchases.add(Purchase("paid", Purchase.PurchaseState.PURCHASED))
+    }
+
+    private fun openDetails(locations: List<Location> = ride(), distance: String = "2.6 km") {
+        saveSession(1_700_000_000_000, 540, 2600f, 8f, locations)
+        launchApp()
+        app.await { app.texts().contains(distance) }
+        app.onNodeWithText(distance).performClick()
+        app.await { app.texts().contains("Avg. pace") }
+    }
+
+    /** Opens a link of the details and waits for the screen to show a text of its content. */
+    private fun open(link: String, shows: String = link) {
+        app.onNodeWithText(link).performScrollTo().performClick()
+        app.await { app.texts().contains(shows) }
+    }
+
+    @Test
+    fun detailsShowTheStatsCardsAndDeleteRemovesTheSession() {
+        openDetails()
+        assertEquals(
+            listOf("Session", "Distance", "2.6 km", "Duration", "09:00", "Avg. speed", "17 km/h",
+                "Max. speed", "29 km/h", "Avg. pace", "03:27", "Map", "High speeds", "29 km/h", "25 km/h",
+                "23 km/h", "Splits", "1 km", "2 km", "Horse gaits", "Notes", "Graphs", "Share"),
+            app.texts()
+        )
+        app.onNodeWithContentDescription("Menu").performClick()
+        app.onNodeWithText("Delete").performClick()
+        app.await { app.texts().contains("No sessions saved yet") }
+        assertTrue(runBlocking { database.locationDao().getLocations().first() }.isEmpty())
+    }
+
+    @Test
+    fun fullMapDrawsTheRouteWithoutPlayServices() {
+        openDetails()
+        open("Map")
+        assertEquals(listOf("Map"), app.texts())
+    }
+
+    @Test
+    fun highSpeedsListEverySprintFromTheStart() {
+        openDetails()
+        open("High speeds", "02:00")
+        assertEquals(
+            listOf("High speeds", "1", "02:00", "29 km/h", "2", "05:00", "25 km/h", "3", "07:00", "23 km/h"),
+            app.texts()
+        )
+    }
+
+    @Test
+    fun splitsShowEachWholeKilometre() {
+        openDetails()
+        open("Splits", "04:00")
+        assertEquals(listOf("Splits", "1 km", "04:00", "15 km/h", "2 km", "03:00", "20 km/h"), app.texts())
+    }
+
+    @Test
+    fun notesAreSavedOnEachChangeAndShownAgain() {
+        openDetails()
+        open("Notes")
+        app.onNodeWithText("Notes").assertExists()
+        app.onNodeWithContentDescription("Back").assertExists()
+        app.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("Good ride")
+        app.await { runBlocking { database.sessionDao().getSessions().first() }.single().note == "Good ride" }
+        app.onNodeWithContentDescription("Back").performClick()
+        open("Notes")
+        app.onNodeWithText("Good ride").assertExists()
+    }
+
+    @Test
+    fun horseGaitsShowEachGaitsShareDistanceAndTime() {
+        openDetails()
+        open("Horse gaits", "Walk 41 %")
+        assertEquals(
+            listOf("Horse gaits", "Walk 41 %", "Distance", "1.04 km", "Duration", "03:40",
+                "Trot 19 %", "Distance", "520 m", "Duration", "01:40",
+                "Canter 41 %", "Distance", "1.04 km", "Duration", "03:40"),
+            app.texts()
+        )
+    }
+
+    @Test
+    fun graphsDrawFourChartsWithTheirLabels() {
+        openDetails()
+        open("Graphs", "Altitude")
+        val texts = app.texts()
+        assertEquals(listOf("Graphs", "Speed", "29 km/h", "16 km/h", "5 km/h", "", "00:00", "02:15", "06:45", "09:00"),
+            texts.take(10))
+        assertTrue(texts.containsAll(listOf("Pace", "Altitude", "Distance", "2.6 km")))
+    }
+
+    @Test
+    fun graphsWithoutLocationsShowOnlyTheTopBar() {
+        openDetails(locations = emptyList())
+        open("Graphs")
+        assertEquals(listOf("Graphs"), app.texts())
+    }
+
+    @Test
+    fun usLocaleShowsMilesAndMph() {
+        Locale.setDefault(Locale.US)
+        openDetails(distance = "1.62 mi")
+        assertTrue(app.texts().containsAll(listOf("18 mph", "0.5 mi", "1 mi")))
+        open("Splits", "1.5 mi")
+        assertEquals(listOf("0.5 mi", "1 mi", "1.5 mi"), app.texts().filter { it.endsWith(" mi") })
+    }
+}
