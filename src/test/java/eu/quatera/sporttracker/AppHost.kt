@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.android.billingclient.api.BillingClient
 import eu.quatera.sporttracker.database.Location
@@ -89,4 +91,27 @@ fun saveSession(id: Long, duration: Long, distance: Float, maxSpeed: Float, loca
     runBlocking {
         SessionsRepository(database.sessionDao(), database.locationDao()).insertSessionWithLocations(session, locations)
     }
+}
+
+/**
+ * A ride of ten 260 m segments along the equator, 2.6 km in 540 s. Speeds give three sprints above
+ * 6 m/s (75 % of the top 8 m/s); the gaits are walk 220 s, trot 100 s and canter 220 s.
+ */
+val rideSeconds = listOf(0, 60, 120, 180, 240, 300, 340, 380, 420, 480, 540)
+val rideSpeeds = listOf(2f, 2f, 8f, 8f, 4f, 7f, 4f, 2f, 6.5f, 2f, 2f)
+fun ride() = rideSeconds.indices.map {
+    Location(
+        lat = 0.0, lng = it * 260 / 111_319.4908, timestamp = 1_000_000L + rideSeconds[it] * 1000L,
+        speed = rideSpeeds[it], altitude = 100.0 + it, sessionId = 0
+    )
+}
+
+/** Launches the app with the ride saved as a session and opens the session's details. */
+fun ComposeTestRule.openDetails(locations: List<Location> = ride(), distance: String = "2.6 km") {
+    saveSession(1_700_000_000_000, 540, 2600f, 8f, locations)
+    launchApp()
+    await { texts().contains(distance) }
+    onNodeWithText(distance).performClick()
+    // The locations load after the session: then the split bars stand under "Splits".
+    await { texts().run { contains("Avg. pace") && (locations.isEmpty() || indexOf("Horse gaits") - indexOf("Splits") > 1) } }
 }

@@ -22,19 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
-/**
- * A ride of ten 260 m segments along the equator, 2.6 km in 540 s. Speeds give three sprints above
- * 6 m/s (75 % of the top 8 m/s); the gaits are walk 220 s, trot 100 s and canter 220 s.
- */
-val rideSeconds = listOf(0, 60, 120, 180, 240, 300, 340, 380, 420, 480, 540)
-val rideSpeeds = listOf(2f, 2f, 8f, 8f, 4f, 7f, 4f, 2f, 6.5f, 2f, 2f)
-fun ride(sessionId: Long = 0) = rideSeconds.indices.map {
-    Location(
-        lat = 0.0, lng = it * 260 / 111_319.4908, timestamp = 1_000_000L + rideSeconds[it] * 1000L,
-        speed = rideSpeeds[it], altitude = 100.0 + it, sessionId = sessionId
-    )
-}
-
 /** Jobs 5, 7 to 12 and 17: a saved session's details and its premium screens. */
 @RunWith(AndroidJUnit4::class)
 class SessionDetailsTest {
@@ -49,14 +36,6 @@ class SessionDetailsTest {
         BillingClient.purchases.add(Purchase("paid", Purchase.PurchaseState.PURCHASED))
     }
 
-    private fun openDetails(locations: List<Location> = ride(), distance: String = "2.6 km") {
-        saveSession(1_700_000_000_000, 540, 2600f, 8f, locations)
-        launchApp()
-        app.await { app.texts().contains(distance) }
-        app.onNodeWithText(distance).performClick()
-        app.await { app.texts().contains("Avg. pace") }
-    }
-
     /** Opens a link of the details and waits for the screen to show a text of its content. */
     private fun open(link: String, shows: String = link) {
         app.onNodeWithText(link).performScrollTo().performClick()
@@ -65,7 +44,7 @@ class SessionDetailsTest {
 
     @Test
     fun detailsShowTheStatsCardsAndDeleteRemovesTheSession() {
-        openDetails()
+        app.openDetails()
         assertEquals(
             listOf("Session", "Distance", "2.6 km", "Duration", "09:00", "Avg. speed", "17 km/h",
                 "Max. speed", "29 km/h", "Avg. pace", "03:27", "Map", "High speeds", "29 km/h", "25 km/h",
@@ -80,14 +59,14 @@ class SessionDetailsTest {
 
     @Test
     fun fullMapDrawsTheRouteWithoutPlayServices() {
-        openDetails()
+        app.openDetails()
         open("Map")
         assertEquals(listOf("Map"), app.texts())
     }
 
     @Test
     fun highSpeedsListEverySprintFromTheStart() {
-        openDetails()
+        app.openDetails()
         open("High speeds", "02:00")
         assertEquals(
             listOf("High speeds", "1", "02:00", "29 km/h", "2", "05:00", "25 km/h", "3", "07:00", "23 km/h"),
@@ -97,14 +76,14 @@ class SessionDetailsTest {
 
     @Test
     fun splitsShowEachWholeKilometre() {
-        openDetails()
+        app.openDetails()
         open("Splits", "04:00")
         assertEquals(listOf("Splits", "1 km", "04:00", "15 km/h", "2 km", "03:00", "20 km/h"), app.texts())
     }
 
     @Test
     fun notesAreSavedOnEachChangeAndShownAgain() {
-        openDetails()
+        app.openDetails()
         open("Notes")
         app.onNodeWithText("Notes").assertExists()
         app.onNodeWithContentDescription("Back").assertExists()
@@ -117,7 +96,7 @@ class SessionDetailsTest {
 
     @Test
     fun horseGaitsShowEachGaitsShareDistanceAndTime() {
-        openDetails()
+        app.openDetails()
         open("Horse gaits", "Walk 41 %")
         assertEquals(
             listOf("Horse gaits", "Walk 41 %", "Distance", "1.04 km", "Duration", "03:40",
@@ -129,7 +108,7 @@ class SessionDetailsTest {
 
     @Test
     fun graphsDrawFourChartsWithTheirLabels() {
-        openDetails()
+        app.openDetails()
         open("Graphs", "Altitude")
         val texts = app.texts()
         assertEquals(listOf("Graphs", "Speed", "29 km/h", "16 km/h", "5 km/h", "", "00:00", "02:15", "06:45", "09:00"),
@@ -139,7 +118,7 @@ class SessionDetailsTest {
 
     @Test
     fun graphsWithoutLocationsShowOnlyTheTopBar() {
-        openDetails(locations = emptyList())
+        app.openDetails(locations = emptyList())
         open("Graphs")
         assertEquals(listOf("Graphs"), app.texts())
     }
@@ -147,7 +126,7 @@ class SessionDetailsTest {
     @Test
     fun usLocaleShowsMilesAndMph() {
         Locale.setDefault(Locale.US)
-        openDetails(distance = "1.62 mi")
+        app.openDetails(distance = "1.62 mi")
         assertTrue(app.texts().containsAll(listOf("18 mph", "0.5 mi", "1 mi")))
         open("Splits", "1.5 mi")
         assertEquals(listOf("0.5 mi", "1 mi", "1.5 mi"), app.texts().filter { it.endsWith(" mi") })

@@ -74,13 +74,10 @@ class SessionsListTest {
 
     @Test
     fun shareCapturesTheCardAndOpensTheShareSheet() {
-        saveSession(1_700_000_000_000, 600, 2000f, 4f)
-        launchApp()
-        app.await { app.texts().contains("2 km") }
-        app.onNodeWithText("2 km").performClick()
+        app.openDetails()
         app.onNodeWithText("Share").performScrollTo().performClick()
-        val card = listOf("Horse Riding Tracker", "Distance", "2 km", "Avg speed", "12 km/h", "Duration", "10:00",
-            "Pace", "05:00", "myapp.example")
+        val card = listOf("Horse Riding Tracker", "Distance", "2.6 km", "Avg speed", "17 km/h", "Duration", "09:00",
+            "Pace", "03:27", "myapp.example")
         assertTrue(app.texts().containsAll(card + "Add #horseridingtracker"))
         app.onAllNodesWithText("Share")[1].performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -49,14 +49,6 @@ class SubscriptionTest {
         )
     }
 
-    private fun openDetails() {
-        saveSession(1_700_000_000_000, 540, 2600f, 8f, ride())
-        launchApp()
-        app.await { app.texts().contains("2.6 km") }
-        app.onNodeWithText("2.6 km").performClick()
-        app.await { app.texts().contains("Avg. pace") }
-    }
-
     private fun tap(text: String) {
         app.onNodeWithText(text).performClick()
         app.waitForIdle()
@@ -68,7 +60,7 @@ class SubscriptionTest {
     }
 
     private fun openSubscription() {
-        openDetails()
+        app.openDetails()
         click("Map")
         tap("Unlock the Pro")
     }
@@ -77,7 +69,7 @@ class SubscriptionTest {
 
     @Test
     fun unpaidPremiumLinksOpenTheBenefitsAndShareStaysOpen() {
-        openDetails()
+        app.openDetails()
         for (link in listOf("Map", "High speeds", "Splits", "Notes", "Horse gaits", "Graphs")) {
             click(link)
             app.onNodeWithText("Why Horse Riding Tracker?").assertExists()
@@ -89,7 +81,7 @@ class SubscriptionTest {
 
     @Test
     fun benefitsShowTheProOfferAndOpenTheSubscription() {
-        openDetails()
+        app.openDetails()
         click("Map")
         val texts = app.texts()
         assertTrue(texts.containsAll(listOf("Horse Riding Pro", "Track everything", "Analyze and improve",
