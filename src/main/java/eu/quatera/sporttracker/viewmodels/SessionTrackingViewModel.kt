@@ -99,6 +99,7 @@ class SessionTrackingViewModel(private val activity: ComponentActivity, private 
                     timestamp = location.time,
                     speed = location.speed,
                     altitude = location.altitude,
+                    // insertSessionWithLocations sets the saved session's id
                     sessionId = 0
                 )
             )
