@@ -39,9 +39,9 @@ import eu.quatera.sporttracker.views.sessionDetails.SessionMapView
 import eu.quatera.sporttracker.views.sessionDetails.SessionSplitsCardView
 
 /**
- * Requires the sessions LiveData to be loaded and to hold a session with sessionId; otherwise the
- * lookup throws. Its value is read once per composition and not observed, so later changes to
- * sessions do not recompose this screen.
+ * Requires the sessions LiveData to be loaded; once the session is deleted (while the screen
+ * leaves) nothing is drawn. Its value is read once per composition and not observed, so later
+ * changes to sessions do not recompose this screen.
  */
 @Composable
 fun SessionDetailsView(
@@ -60,7 +60,7 @@ fun SessionDetailsView(
     onNavigateToShare: () -> Unit
 ) {
     // Find the appropriate session using id provided as a parameter.
-    val session = sessionViewModel.sessions.value!!.first { it.id == sessionId }
+    val session = sessionViewModel.sessions.value!!.firstOrNull { it.id == sessionId } ?: return
     // Starts as an empty list, so the first frames show no map and empty cards until the LiveData
     // emits.
     val locations by locationsViewModel.locations.observeAsState(emptyList())
