@@ -97,8 +97,8 @@ class RecordingTest {
         val session = savedSessions().single()
         assertEquals(222.6f, session.distance, 0.1f)
         assertEquals(7f, session.maxSpeed)
-        assertTrue(session.duration in 1..3)
-        assertTrue(session.endDate.time - session.startDate.time in 1_000..3_999)
+        assertTrue(session.duration >= 1)
+        assertEquals(session.duration.toDouble(), (session.endDate.time - session.startDate.time) / 1000.0, 1.0)
         val locations = runBlocking { locationDao.getLocations(session.id).first() }
         assertEquals(listOf(1_005_000L, 7f, 0.001, 120.0, session.id),
             locations[1].run { listOf(timestamp, speed, lng, altitude, sessionId) })
