@@ -9,7 +9,7 @@ class SubscriptionBenefitsManager {
 
         /**
          * Each pair is a question, then its answer. The array is built anew on each access, so
-         * FlavorManger.getSupportEmail() is read every time.
+         * FlavorManger.supportEmail is read every time.
          */
         val questions: Array<Pair<String, String>>
             get() = arrayOf(
