@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -20,11 +21,14 @@ import eu.quatera.sporttracker.database.SportsTrackerDatabase
 import eu.quatera.sporttracker.managers.StorageManager
 import eu.quatera.sporttracker.services.LocationService
 import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
+import java.util.Locale
 
 /**
  * The host's part that Robolectric leaves out: on bindService Android creates LocationService and
@@ -68,10 +72,11 @@ fun ComposeTestRule.screenshot(name: String) {
 }
 
 /**
- * Clears what one JVM keeps from test to test: the database and DataStore singletons and the
- * billing stand-in's store.
+ * Clears what one JVM keeps from test to test: the default locale, the database and DataStore
+ * singletons and the billing stand-in's store.
  */
 fun resetApp() {
+    Locale.setDefault(Locale.UK)
     val app = RuntimeEnvironment.getApplication()
     SportsTrackerDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     app.deleteDatabase("sport_tracker_database")
@@ -79,6 +84,15 @@ fun resetApp() {
         .apply { isAccessible = true }.get(null)
     dataStore.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(dataStore, null)
     BillingClient.reset()
+}
+
+/** A test of the app from its start, each beginning with a fresh app. */
+abstract class AppTest {
+    @get:Rule
+    val app = createEmptyComposeRule()
+
+    @Before
+    fun freshApp() = resetApp()
 }
 
 /** Launches the app from its start, as the launcher does. */

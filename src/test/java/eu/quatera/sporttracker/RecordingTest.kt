@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -28,16 +25,8 @@ import java.util.Locale
 
 /** Jobs 2, 3, 4 and 17: from "Start session" through the recording screen to a saved session. */
 @RunWith(AndroidJUnit4::class)
-class RecordingTest {
-    @get:Rule
-    val app = createEmptyComposeRule()
+class RecordingTest : AppTest() {
     private val application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        resetApp()
-        Locale.setDefault(Locale.UK)
-    }
 
     private fun fix(lng: Double, speed: Float, time: Long) {
         val location = android.location.Location(LocationManager.GPS_PROVIDER).also {

@@ -24,7 +24,6 @@ import eu.quatera.sporttracker.viewmodels.SessionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,13 +35,7 @@ import java.util.Locale
 
 /** The rules that the jobs rest on, one group of cases a test. */
 @RunWith(AndroidJUnit4::class)
-class RulesTest {
-    @Before
-    fun setUp() {
-        resetApp()
-        Locale.setDefault(Locale.UK)
-    }
-
+class RulesTest : AppTest() {
     @Test
     fun formattersFollowTheLocalesUnits() {
         assertEquals(listOf("850 m", "1.23 km", "36 km/h", "02:05", "01:02", "46 %"),

@@ -1,6 +1,5 @@
 package eu.quatera.sporttracker
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -24,15 +22,11 @@ import java.util.Locale
 
 /** Jobs 5, 7 to 12 and 17: a saved session's details and its premium screens. */
 @RunWith(AndroidJUnit4::class)
-class SessionDetailsTest {
-    @get:Rule
-    val app = createEmptyComposeRule()
+class SessionDetailsTest : AppTest() {
     private val database get() = SportsTrackerDatabase.getDatabase(RuntimeEnvironment.getApplication())
 
     @Before
-    fun setUp() {
-        resetApp()
-        Locale.setDefault(Locale.UK)
+    fun subscribe() {
         BillingClient.purchases.add(Purchase("paid", Purchase.PurchaseState.PURCHASED))
     }
 

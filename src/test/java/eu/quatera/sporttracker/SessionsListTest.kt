@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -23,28 +22,16 @@ import eu.quatera.sporttracker.viewmodels.SessionTrackingViewModel
 import eu.quatera.sporttracker.viewmodels.SessionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
-import java.util.Locale
 
 /** Jobs 1, 13 and 16: the sessions list, the share card and the sport choice. */
 @RunWith(AndroidJUnit4::class)
-class SessionsListTest {
-    @get:Rule
-    val app = createEmptyComposeRule()
-
-    @Before
-    fun setUp() {
-        resetApp()
-        Locale.setDefault(Locale.UK)
-    }
-
+class SessionsListTest : AppTest() {
     @Test
     fun withoutSessionsTheEmptyStateShows() {
         launchApp()

@@ -1,7 +1,6 @@
 package eu.quatera.sporttracker
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,25 +16,13 @@ import eu.quatera.sporttracker.managers.SubscriptionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.util.Locale
 
 /** Jobs 6, 14 and 15: the premium gate, the benefits screen and the subscription screen. */
 @RunWith(AndroidJUnit4::class)
-class SubscriptionTest {
-    @get:Rule
-    val app = createEmptyComposeRule()
-
-    @Before
-    fun setUp() {
-        resetApp()
-        Locale.setDefault(Locale.UK)
-    }
-
+class SubscriptionTest : AppTest() {
     private fun offer(plan: String, price: String) = ProductDetails.SubscriptionOfferDetails(
         plan, "token-$plan", ProductDetails.PricingPhases(listOf(ProductDetails.PricingPhase(price)))
     )
