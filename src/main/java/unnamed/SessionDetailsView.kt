@@ -39,9 +39,8 @@ import eu.quatera.sporttracker.views.sessionDetails.SessionMapView
 import eu.quatera.sporttracker.views.sessionDetails.SessionSplitsCardView
 
 /**
- * Requires the sessions LiveData to be loaded; once the session is deleted (while the screen
- * leaves) nothing is drawn. Its value is read once per composition and not observed, so later
- * changes to sessions do not recompose this screen.
+ * Observes the sessions LiveData: nothing is drawn until it loads, nor once the session is deleted
+ * (while the screen leaves).
  */
 @Composable
 fun SessionDetailsView(
@@ -60,7 +59,7 @@ fun SessionDetailsView(
     onNavigateToShare: () -> Unit
 ) {
     // Find the appropriate session using id provided as a parameter.
-    val session = sessionViewModel.sessions.value!!.firstOrNull { it.id == sessionId } ?: return
+    val session = sessionViewModel.sessions.observeAsState().value?.firstOrNull { it.id == sessionId } ?: return
     // Starts as an empty list, so the first frames show no map and empty cards until the LiveData
     // emits.
     val locations by locationsViewModel.locations.observeAsState(emptyList())

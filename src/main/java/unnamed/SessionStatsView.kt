@@ -26,8 +26,8 @@ fun SessionStatsView(
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // Average speed is computed here as distance divided by duration, in the units those
-            // fields hold: 1000 over 200 gives 5.
-            SessionSingleStatView(modifier = Modifier.weight(1f),description = "Avg. speed", value = (session.distance / session.duration).toSpeedString())
+            // fields hold: 1000 over 200 gives 5; 0 without duration.
+            SessionSingleStatView(modifier = Modifier.weight(1f),description = "Avg. speed", value = (if (session.duration > 0) session.distance / session.duration else 0f).toSpeedString())
             SessionSingleStatView(modifier = Modifier.weight(1f),description = "Max. speed", value = session.maxSpeed.toSpeedString())
         }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

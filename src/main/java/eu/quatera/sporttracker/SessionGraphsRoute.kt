@@ -26,9 +26,8 @@ class SessionGraphsRoute(
         val viewModel = LocationsViewModel(
             SessionLocationsRepository(database.locationDao(), sessionId)
         )
-        // Sessions must already be loaded and contain this id: a null list throws
-        // NullPointerException, an absent id NoSuchElementException.
-        val session = sessionViewModel.sessions.value?.first { it.id == sessionId }!!
+        // Observed, so nothing is drawn until the sessions load or once this id is gone.
+        val session = sessionViewModel.sessions.observeAsState().value?.firstOrNull { it.id == sessionId } ?: return
         // Empty until the locations load.
         val locations by viewModel.locations.observeAsState(initial = emptyList())
         SessionGraphsView(

@@ -1,6 +1,7 @@
 package eu.quatera.sporttracker
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import eu.quatera.sporttracker.database.SessionLocationsRepository
@@ -25,9 +26,8 @@ class SessionNotesRoute(
         LocationsViewModel(
             SessionLocationsRepository(database.locationDao(), sessionId)
         )
-        // Sessions must already be loaded and include this id, otherwise this throws before
-        // anything is drawn.
-        val session = sessionViewModel.sessions.value?.first { it.id == sessionId }!!
+        // Observed, so nothing is drawn until the sessions load or once this id is gone.
+        val session = sessionViewModel.sessions.observeAsState().value?.firstOrNull { it.id == sessionId } ?: return
         SessionNotesView(
             session = session,
             sessionViewModel = sessionViewModel,

@@ -1,6 +1,7 @@
 package eu.quatera.sporttracker
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -14,11 +15,10 @@ internal class SessionShareEntryContent(
 ) : @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(it: NavBackStackEntry) {
-        // A null arguments bundle throws here. A missing key reads as 0 and then fails the lookup
-        // below.
+        // A null arguments bundle throws here. A missing key reads as 0, which no session has.
         val sessionId: Long = it.arguments?.getLong("sessionId")!!
-        // Throws if sessions has no value yet or no loaded session has this id.
-        val session: Session = sessionViewModel.sessions.value!!.first { it.id == sessionId }
+        // Observed, so nothing is drawn until the sessions load or once this id is gone.
+        val session: Session = sessionViewModel.sessions.observeAsState().value?.firstOrNull { it.id == sessionId } ?: return
         SessionShareView(
             session = session,
             onNavigateBack = PopBackStackAction(navController),

@@ -23,9 +23,8 @@ class SessionSplitsFullRoute(
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         // Throws without arguments; a missing "sessionId" key yields 0 rather than failing.
         val sessionId = navBackStackEntry.arguments?.getLong("sessionId")!!
-        // Sessions must already be loaded and contain this id: a null list throws
-        // NullPointerException, an absent id NoSuchElementException.
-        val session = sessionViewModel.sessions.value?.first { it.id == sessionId }!!
+        // Observed, so nothing is drawn until the sessions load or once this id is gone.
+        val session = sessionViewModel.sessions.observeAsState().value?.firstOrNull { it.id == sessionId } ?: return
         val viewModel = LocationsViewModel(
             SessionLocationsRepository(database.locationDao(), sessionId)
         )

@@ -7,14 +7,14 @@ import eu.quatera.sporttracker.database.SportsTrackerDatabase
 import eu.quatera.sporttracker.viewmodels.SessionViewModel
 
 // Function to setup SessionViewModel
-suspend fun setUpSessionViewModel(context: Context) {
+suspend fun setUpSessionViewModel(context: Context): SessionViewModel {
     // The database is opened only when a repository first reads this handle.
     val database = lazy { createDatabase(context) }
     // Both repositories share one lazy handle, so createDatabase runs at most once per setup.
     val sessionsRepository = lazy { createSessionsRepository(database) }
     val locationsRepository = lazy { createLocationsRepository(database) }
 
-    SessionViewModel(
+    return SessionViewModel(
         sessionsRepository.value,
         locationsRepository.value
     )

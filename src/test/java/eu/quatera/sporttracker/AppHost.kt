@@ -121,11 +121,12 @@ fun ride() = rideSeconds.indices.map {
 }
 
 /** Launches the app with the ride saved as a session and opens the session's details. */
-fun ComposeTestRule.openDetails(locations: List<Location> = ride(), distance: String = "2.6 km") {
+fun ComposeTestRule.openDetails(locations: List<Location> = ride(), distance: String = "2.6 km"): ActivityScenario<MainActivity> {
     saveSession(1_700_000_000_000, 540, 2600f, 8f, locations)
-    launchApp()
+    val scenario = launchApp()
     await { texts().contains(distance) }
     onNodeWithText(distance).performClick()
     // The locations load after the session: then the split bars stand under "Splits".
     await { texts().run { contains("Avg. pace") && (locations.isEmpty() || indexOf("Horse gaits") - indexOf("Splits") > 1) } }
+    return scenario
 }

@@ -100,6 +100,17 @@ class RecordingTest : AppTest() {
     }
 
     @Test
+    fun theOnceASecondTimersStopWithTheActivity() {
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val before = timers()
+        val scenario = launchApp()
+        assertEquals(before + 2, timers())
+        scenario.close()
+        repeat(50) { if (timers() > before) Thread.sleep(100) }
+        assertEquals(before, timers())
+    }
+
+    @Test
     fun withoutPermissionAsksAndStaysOnTheList() {
         bindLocationService()
         val scenario = launchApp()

@@ -1,7 +1,9 @@
 package eu.quatera.sporttracker
 
 import android.app.AlertDialog
+import android.app.NotificationManager
 import android.location.LocationManager
+import android.os.Build
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.location.LocationCallback
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 import java.util.Date
 import java.util.Locale
 
@@ -62,6 +65,19 @@ class RulesTest : AppTest() {
         assertEquals(3f, service.liveSpeed.value)
         assertEquals(6f, service.liveMaxSpeed.value)
         assertEquals(3, service.locations.size)
+    }
+
+    @Test
+    fun locationServiceRunsInTheForegroundOnItsChannelFromApi26() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.O)
+        try {
+            val service = Robolectric.buildService(LocationService::class.java).create().get()
+            val channels = service.getSystemService(NotificationManager::class.java)!!.notificationChannels
+            assertEquals(listOf(shadowOf(service).lastForegroundNotification.channelId), channels.map { it.id })
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test

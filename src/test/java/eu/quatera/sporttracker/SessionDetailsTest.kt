@@ -102,12 +102,26 @@ class SessionDetailsTest : AppTest() {
 
     @Test
     fun graphsDrawFourChartsWithTheirLabels() {
-        app.openDetails()
+        val scenario = app.openDetails()
         open("Graphs", "Altitude")
         val texts = app.texts()
-        assertEquals(listOf("Graphs", "Speed", "29 km/h", "16 km/h", "5 km/h", "", "00:00", "02:15", "06:45", "09:00"),
+        assertEquals(listOf("Graphs", "Speed", "29 km/h", "23 km/h", "13 km/h", "", "00:00", "02:15", "06:45", "09:00"),
             texts.take(10))
-        assertTrue(texts.containsAll(listOf("Pace", "Altitude", "Distance", "2.6 km")))
+        // Pace per km, from 1 / speed: 8:20 at 2 m/s, 2:05 at 8 m/s.
+        assertEquals(listOf("Pace", "08:20", "06:46", "03:38"), texts.drop(10).take(4))
+        assertTrue(texts.containsAll(listOf("Altitude", "Distance", "2.6 km")))
+        // Restored on a new activity, the screen waits for the sessions to load.
+        scenario.recreate()
+        app.await { app.texts() == texts }
+    }
+
+    @Test
+    fun aSessionOfNoDurationHasNoAverageSpeed() {
+        saveSession(1, 0, 0f, 0f)
+        launchApp()
+        app.await { app.texts().contains("0 m") }
+        app.onNodeWithText("0 m").performClick()
+        app.texts().run { assertEquals("0 km/h", get(indexOf("Avg. speed") + 1)) }
     }
 
     @Test

@@ -21,12 +21,14 @@ import eu.quatera.sporttracker.ui.theme.SportTrackerTheme
 import eu.quatera.sporttracker.viewmodels.SessionTrackingViewModel
 import eu.quatera.sporttracker.viewmodels.SessionViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.util.Date
 
 /** Jobs 1, 13 and 16: the sessions list, the share card and the sport choice. */
@@ -66,6 +68,14 @@ class SessionsListTest : AppTest() {
         val card = listOf("Horse Riding Tracker", "Distance", "2.6 km", "Avg speed", "17 km/h", "Duration", "09:00",
             "Pace", "03:27", "myapp.example")
         assertTrue(app.texts().containsAll(card + "Add #horseridingtracker"))
+        // A store that cannot be written opens no share sheet.
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        resolver.registerOutputStreamSupplier(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")) {
+            throw IOException("no space")
+        }
+        app.onAllNodesWithText("Share")[1].performClick()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         app.onAllNodesWithText("Share")[1].performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, intent.action)

@@ -19,13 +19,13 @@ class LocationManager(private val context: Context) {
     val liveDistance = MutableLiveData<Float>()
     val liveSpeed = MutableLiveData<Float>()
     val liveMaxSpeed = MutableLiveData<Float>()
+    private val timer = Timer()
 
     /**
-     * Polls every second from construction on the timer thread, which is why postValue is used.
-     * Null values are skipped, so observers keep the last value.
+     * Polls every second from construction until release, on the timer thread, which is why
+     * postValue is used. Null values are skipped, so observers keep the last value.
      */
     init {
-        val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 Log.w("a", "Time update (Location Manager)")
@@ -68,6 +68,9 @@ class LocationManager(private val context: Context) {
             bound = false
         }
     }
+
+    /** Stops the polling for good, once the owner is destroyed. */
+    fun release() = timer.cancel()
 
     fun getLocations(): List<Location> {
         mService?.let {

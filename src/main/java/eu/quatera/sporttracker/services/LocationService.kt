@@ -38,8 +38,8 @@ class LocationService : Service() {
     override fun onCreate() {
         super.onCreate()
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        // Strict comparison, so API 26 itself takes the else branch.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Channels exist from API 26 on, so API 26 itself needs one too.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChanel()
         } else
             startForeground(1, Notification())

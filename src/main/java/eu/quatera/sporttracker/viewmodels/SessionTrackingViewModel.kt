@@ -6,6 +6,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModel
 
 import eu.quatera.sporttracker.database.Location
@@ -58,6 +60,13 @@ class SessionTrackingViewModel(private val activity: ComponentActivity, private 
                 duration = (System.currentTimeMillis() - startTime) / 1000
             }
         }, 0, 1000L)
+        // Both timers stop with the activity, whose lifecycle the observers above follow.
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                timer.cancel()
+                locationManager.release()
+            }
+        })
     }
 
     private fun startTracking() {

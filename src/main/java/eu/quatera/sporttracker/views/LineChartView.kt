@@ -51,13 +51,13 @@ fun LineChartView(
                     fontWeight = FontWeight.SemiBold
                 )
                 Text(
-                    yFormatter((maxY - minY) * 3 / 4f),
+                    yFormatter(minY + (maxY - minY) * 3 / 4f),
                     color = Color.LightGray,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold
                 )
                 Text(
-                    yFormatter((maxY - minY) / 4f),
+                    yFormatter(minY + (maxY - minY) / 4f),
                     color = Color.LightGray,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold

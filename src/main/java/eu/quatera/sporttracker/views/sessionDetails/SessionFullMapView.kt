@@ -15,7 +15,7 @@ fun SessionFullMapView(
     onNavigateBack: () -> Unit
 ){
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){

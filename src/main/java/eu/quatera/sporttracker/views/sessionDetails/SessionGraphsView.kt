@@ -72,7 +72,7 @@ fun SessionGraphsView(
                         else PointF((it.timestamp - start).toFloat(), 0F)
                     },
                     session.duration,
-                    { it.toLong().toTimeString() },
+                    { (it * 1000).toLong().toTimeString() },
                     colors = listOf(Color(0xFFB6F0FF), Color(0xFF6385EA))
                 )
 

@@ -1,6 +1,7 @@
 package eu.quatera.sporttracker.views.sessionDetails
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -21,18 +22,20 @@ fun SessionMapView(
 ) {
     val locationsLatLng = locations.map { LatLng(it.lat, it.lng) }
 
-    // Used only for an empty list. Not remembered, so it is rebuilt on every recomposition.
-    var cameraPositionState = CameraPositionState(
-        CameraPosition.fromLatLngZoom(LatLng(0.0, 0.0), 10f)
-    )
+    // Used only for an empty list. Both are remembered, so a recomposition keeps the camera.
+    var cameraPositionState = remember {
+        CameraPositionState(CameraPosition.fromLatLngZoom(LatLng(0.0, 0.0), 10f))
+    }
 
     if (locations.isNotEmpty())
-        cameraPositionState = CameraPositionState(
-            CameraPosition.fromLatLngZoom(
-                locations.first().run { LatLng(lat, lng) },
-                15f
+        cameraPositionState = remember {
+            CameraPositionState(
+                CameraPosition.fromLatLngZoom(
+                    locations.first().run { LatLng(lat, lng) },
+                    15f
+                )
             )
-        )
+        }
 
     // onMapLoaded returns early on an empty list, because first() would throw
     // NoSuchElementException there. Otherwise it moves the camera to the points' bounding box with

@@ -60,9 +60,9 @@ fun SessionShareView(session: Session, onNavigateBack: () -> Unit) {
 // Stores the bitmap in the media store and opens the system share sheet for it
 fun saveBitmap(bitmap: Bitmap, context: Context) {
     // Each share inserts a new image titled "tempimage" into the shared media store; the returned
-    // string is parsed as its content URI.
+    // string is parsed as its content URI. Where the store can't take it, nothing is shared.
     val bitmapPath =
-        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "tempimage", null)
+        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "tempimage", null) ?: return
     val bitmapUri = Uri.parse(bitmapPath)
 
     val intent = Intent(Intent.ACTION_SEND).setType("image/*")

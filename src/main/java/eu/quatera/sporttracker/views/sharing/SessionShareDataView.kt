@@ -87,8 +87,8 @@ fun SessionShareDataView(
                 ) {
                     SessionShareSingleStatView(description = "Distance", value = session.distance.toDistanceString())
                     // Average speed is calculated here as distance over duration, so its unit
-                    // follows the units of those two fields.
-                    SessionShareSingleStatView(description = "Avg speed", value = (session.distance / session.duration).toSpeedString())
+                    // follows the units of those two fields; 0 without duration.
+                    SessionShareSingleStatView(description = "Avg speed", value = (if (session.duration > 0) session.distance / session.duration else 0f).toSpeedString())
                 }
                 Column(
                     modifier = Modifier.padding(8.dp),
