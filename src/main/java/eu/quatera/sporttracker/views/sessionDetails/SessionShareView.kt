@@ -44,15 +44,14 @@ fun SessionShareView(session: Session, onNavigateBack: () -> Unit) {
         // The card is captured on tap, so the bitmap matches what is rendered at that moment.
         Button(
             onClick = {
-                val bitmap = snapshot.invoke()
-                val height = bitmap.height
-                System.out.print(height)
+                val bitmap = snapshot()
+                System.out.print(bitmap.height)
                 saveBitmap(bitmap, context)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
-            content = lambda1
+            content = shareButtonContent
         )
     }
 }

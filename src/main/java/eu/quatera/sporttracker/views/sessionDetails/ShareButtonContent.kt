@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Has a RowScope receiver, so it fits Row-scoped content slots such as a button's.
  */
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val shareButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "Share")
 }
