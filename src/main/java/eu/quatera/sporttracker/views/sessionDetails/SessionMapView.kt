@@ -5,9 +5,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.compose.CameraPositionState
+import com.google.maps.android.compose.GoogleMap
+import com.google.maps.android.compose.Polyline
 
 import eu.quatera.sporttracker.database.Location
 
@@ -40,7 +45,7 @@ fun SessionMapView(
     // onMapLoaded returns early on an empty list, because first() would throw
     // NoSuchElementException there. Otherwise it moves the camera to the points' bounding box with
     // 50 px padding.
-    com.google.maps.android.compose.GoogleMap(
+    GoogleMap(
         modifier = modifier,
         cameraPositionState = cameraPositionState,
         onMapLoaded = {
@@ -60,25 +65,25 @@ fun SessionMapView(
                 minLng = Math.min(minLng, it.longitude)
             }
 
-            val update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
-                com.google.android.gms.maps.model.LatLngBounds(
-                    com.google.android.gms.maps.model.LatLng(
+            val update = CameraUpdateFactory.newLatLngBounds(
+                LatLngBounds(
+                    LatLng(
                         minLat,
                         minLng
-                    ), com.google.android.gms.maps.model.LatLng(maxLat, maxLng)
+                    ), LatLng(maxLat, maxLng)
                 ), 50
             )
             cameraPositionState.move(update)
         }
     ) {
         // With geodesic false, consecutive points are joined by straight segments on the map
-        // projection. jointType 0 is the default joint.
-        com.google.maps.android.compose.Polyline(
+        // projection.
+        Polyline(
             points = locationsLatLng,
             clickable = false,
             color = Color.Yellow,
             geodesic = false,
-            jointType = 0,
+            jointType = JointType.DEFAULT,
             width = 10f,
             zIndex = 0f
         )
