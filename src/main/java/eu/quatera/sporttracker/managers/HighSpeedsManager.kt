@@ -64,10 +64,10 @@ class HighSpeedsManager {
                     maxSpeed = fastestLocation.speed
                     // The offset from track start to the sprint's first point, in seconds, e.g.
                     // 1,090,000 − 1,000,000 ms gives 90.
-                    val lastTimestamp = sprint.first().timestamp
+                    val sprintStartTimestamp = sprint.first().timestamp
                     val startTimestamp = locations.first().timestamp
-                    val msd = lastTimestamp - startTimestamp
-                    sprintBreakdown = abs(msd)/1000
+                    val offsetMillis = sprintStartTimestamp - startTimestamp
+                    sprintBreakdown = abs(offsetMillis)/1000
                 }
                 sprints.add(Sprint(i,sprintBreakdown,maxSpeed))
             }

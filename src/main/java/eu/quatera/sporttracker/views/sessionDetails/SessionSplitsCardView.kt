@@ -22,62 +22,38 @@ import eu.quatera.sporttracker.ui.theme.lightGreenSplits
 import eu.quatera.sporttracker.views.HorizontalBarView
 
 @Composable
-fun SessionSplitsCardView( session: Session, locations: List<Location>) {
-
-    val verticalArrangement = Arrangement.Top
-
-    Column (
-
+fun SessionSplitsCardView(session: Session, locations: List<Location>) {
+    Column(
         modifier = Modifier,
-
-        verticalArrangement = verticalArrangement,
-
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
-
     ) {
-
         // A new SplitsManager is created, and the splits recomputed, on every recomposition.
-        val sm = SplitsManager()
-
-        val splits = sm.getSplits(locations.toTypedArray(), session.distance)
+        val splitsManager = SplitsManager()
+        val splits = splitsManager.getSplits(locations.toTypedArray(), session.distance)
 
         // Only the first four splits are drawn. A shorter list draws all of them, and an empty one
         // draws nothing.
-        splits.take(4).forEach { i: Split ->
-
+        splits.take(4).forEach { split: Split ->
             Box(
-
                 modifier = Modifier
                     .padding(horizontal = 0.dp, vertical = 4.dp)
                     .offset(x = (-8).dp), // Apply starting offset to the box
-
                 contentAlignment = Alignment.TopStart
-
             ) {
-
-
-                // The bar length is this split's speed relative to sm.maxSpeed, read from the same
-                // instance after getSplits has run. For example, 3 / 4 gives a bar three quarters
-                // long.
-                HorizontalBarView(i.speed / sm.maxSpeed, lightGreenSplits)
-
-                val distStr = i.distance.toDistanceString()
+                // The bar length is this split's speed relative to splitsManager.maxSpeed, read
+                // from the same instance after getSplits has run. For example, 3 / 4 gives a bar
+                // three quarters long.
+                HorizontalBarView(split.speed / splitsManager.maxSpeed, lightGreenSplits)
 
                 // Box stacks its children, so the distance label is drawn over the bar.
                 Text(
-
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .padding(start = 8.dp),
-
-                    text = distStr, style = MaterialTheme.typography.titleSmall, color = Color.Black
-
+                    text = split.distance.toDistanceString(), style = MaterialTheme.typography.titleSmall, color = Color.Black
                 )
-
             }
-
         }
-
     }
-
 }
