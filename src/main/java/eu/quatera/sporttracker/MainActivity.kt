@@ -15,10 +15,9 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mainActivity = this
         // These lazies are forced straight away when the view models below are built, so the
         // database opens during onCreate.
-        val database = lazy { SportsTrackerDatabase.getDatabase(mainActivity) }
+        val database = lazy { SportsTrackerDatabase.getDatabase(this) }
         val sessionsRepository = lazy {
             SessionsRepository(
                 database.value.sessionDao(),

@@ -39,7 +39,7 @@ internal class SessionDetailsEntryContent(
 
         // Every open action except openShare checks the subscription before navigating. Delete and
         // back both pop one entry.
-        unnamed.SessionDetailsView(
+        SessionDetailsView(
             modifier = modifier.padding(8.dp),
             sessionViewModel = sessionViewModel,
             sessionId = sessionId,

@@ -3,8 +3,7 @@ package eu.quatera.sporttracker.managers
 import eu.quatera.sporttracker.database.Location
 import eu.quatera.sporttracker.database.distanceTo
 
-class HorseGaitsManager(locations: List<Location>) {
-    val locations: List<Location> = locations
+class HorseGaitsManager(val locations: List<Location>) {
     val stepSpeed: Double = 2.777
     val trotSpeed: Double = 5.5555
 

@@ -22,8 +22,6 @@ class SplitsManager {
 
         var lapLength: Float = lapLengthMetric
 
-        val d = totalDistance
-
         // Half a mile in metres
         if (UnitLocale.getUnitLocale() == UnitLocale.IMPERIAL) {
             lapLength = 804.672f
@@ -33,7 +31,7 @@ class SplitsManager {
             return ArrayList()
         }
 
-        val goalLaps = floor((d / lapLength).toDouble())
+        val goalLaps = floor((totalDistance / lapLength).toDouble())
 
         if (goalLaps <= 0) {
             return ArrayList()

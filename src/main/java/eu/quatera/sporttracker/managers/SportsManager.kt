@@ -12,7 +12,7 @@ class SportsManager {
             get() = emptyList()
 
         fun getSport(id: Int): Sport? {
-            return Companion.sports.find { it.id == id }
+            return sports.find { it.id == id }
         }
 
         /**

@@ -6,6 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import com.android.billingclient.api.ProductDetails
 import eu.quatera.sporttracker.managers.SubscriptionManager
 
 /**
@@ -48,7 +49,7 @@ class SubscriptionViewModel(private val context: ComponentActivity) : ViewModel(
     fun purchase3Months() = purchase(subscriptionManager.months3Offer)
 
     // Without an offer from billing there is nothing to buy.
-    private fun purchase(offer: com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails?) {
+    private fun purchase(offer: ProductDetails.SubscriptionOfferDetails?) {
         offer?.let { subscriptionManager.purchase(context, it) }
     }
 }

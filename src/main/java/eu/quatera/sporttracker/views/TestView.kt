@@ -7,13 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import kotlin.collections.listOf
-import kotlin.random.Random
 
 @Composable
 fun TestView() {
-    val random = Random
-    val values = listOf(1f, 2f, 3f)
     // Fills all available space with a dark gray background and anchors any content to the top
     // start corner.
     Box(

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import kotlin.collections.listOf
 
 /**
  * Height comes only from the caller's modifier. With none given, the empty box measures zero tall.

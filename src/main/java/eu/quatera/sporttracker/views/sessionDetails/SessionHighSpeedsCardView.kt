@@ -32,7 +32,7 @@ fun SessionHighSpeedsCardView(
         horizontalAlignment = Alignment.Start,
     ) {
         // Not wrapped in remember, so a new manager is built on every recomposition.
-        val highSpeedsManager = HighSpeedsManager();
+        val highSpeedsManager = HighSpeedsManager()
 
         highSpeedsManager.getSprints(locations.toTypedArray())
             .take(4)
